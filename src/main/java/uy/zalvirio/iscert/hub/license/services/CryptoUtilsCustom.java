@@ -1,13 +1,10 @@
 package uy.zalvirio.iscert.hub.license.services;
 
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
+import java.security.GeneralSecurityException;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-
-import lombok.SneakyThrows;
 
 import org.bouncycastle.util.Arrays;
 import org.bouncycastle.util.encoders.Base64;
@@ -20,12 +17,10 @@ public class CryptoUtilsCustom {
 		return INSTANCE;
 	}
 
-	@SneakyThrows
-	public String SymmetricEncription(String text, byte[] key) {
-		byte[] iv = new byte[16];
-		new SecureRandom().nextBytes(iv);
+	// Encrypting with no IV given, the cipher makes a fresh random one.
+	public String SymmetricEncription(String text, byte[] key) throws GeneralSecurityException {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
-		return Base64.toBase64String(Arrays.concatenate(iv, cipher.doFinal(text.getBytes(StandardCharsets.UTF_8))));
+		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+		return Base64.toBase64String(Arrays.concatenate(cipher.getIV(), cipher.doFinal(text.getBytes(StandardCharsets.UTF_8))));
 	}
 }
